@@ -116,11 +116,10 @@ public class ObroViaC extends JavaPlugin implements Listener {
 						if(args.length > 0){
 							StringBuilder message = new StringBuilder();
 							// Starts at 1 so args[0], the tagged player's name, is left out of the
-							// message; the trailing space after the last word is kept, since i <
-							// args.length always holds inside this loop.
+							// message; a space goes between words only.
 							for(int i = 1; i < args.length;i++){
 								message.append(args[i]);
-								if(i < args.length){
+								if(i < args.length - 1){
 									message.append(" ");
 								}
 							}
@@ -160,11 +159,10 @@ public class ObroViaC extends JavaPlugin implements Listener {
 							}
 							if(args.length > 0){
 								final StringBuilder sb = new StringBuilder();
-								// Joins every argument with one space each, which leaves a
-								// trailing space at the end of the message.
+								// Joins the arguments with one space between each two.
 								for(int i = 0; i < args.length;i++){
 									sb.append(args[i]);
-									if(i < args.length){
+									if(i < args.length - 1){
 										sb.append(" ");
 									}
 								}

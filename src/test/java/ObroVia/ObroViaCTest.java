@@ -53,7 +53,7 @@ class ObroViaCTest {
 	@Test
 	void chatRoomMessageReachesUnmutedHoldersOfChatroomUse() throws Exception {
 		plays("[Dave] [ChatRoom] ChatRoom is now muted.\n"
-				+ "[Alice] [ChatRoom] [world] Alice: hello there \n[Bob] [ChatRoom] [world] Alice: hello there \n"
+				+ "[Alice] [ChatRoom] [world] Alice: hello there\n[Bob] [ChatRoom] [world] Alice: hello there\n"
 				+ "[Dave] [ChatRoom] You can't talk in the ChatRoom if you have muted it.\n"
 				+ "[Bob] [ChatRoom] /c [Message To The ChatRoom]\n[Carol] You don't have permission.\n",
 				ALICE, BOB, CAROL, "join Dave world 0 0 0 chatroom.use chatroom.mute", "Dave /chatroom mute",
@@ -62,7 +62,7 @@ class ObroViaCTest {
 
 	@Test
 	void tagReachesEveryoneUnlessRefused() throws Exception {
-		String tag = "[ChatRoom] [world] Alice Tagged - [Bob]: see this \n";
+		String tag = "[ChatRoom] [world] Alice Tagged - [Bob]: see this\n";
 		plays("[Bob] You don't have permission.\n[Alice] [ChatRoom] Use /ctag [PlayerName] [Message]\n"
 				+ "[Alice] [ChatRoom] Zed is not online or not spelt correctly.\n"
 				+ "[Alice] [ChatRoom] Carol does not have permission to see StaffChat.\n"
@@ -81,7 +81,7 @@ class ObroViaCTest {
 	@Test
 	void mutedPlayerGetsNoChatRoomMessages() throws Exception {
 		plays("[Alice] [ChatRoom] ChatRoom is now muted.\n[Alice] [ChatRoom] ChatRoom is already muted\n"
-				+ "[Bob] [ChatRoom] [nether] Bob: hi \n[Alice] [ChatRoom] ChatRoom now unmuted\n"
+				+ "[Bob] [ChatRoom] [nether] Bob: hi\n[Alice] [ChatRoom] ChatRoom now unmuted\n"
 				+ "[Alice] [ChatRoom] ChatRoom now was already unmuted\n"
 				+ "[Bob] [ChatRoom] You can use ChatRoom but you can't mute it.\n",
 				ALICE, BOB, "Alice /chatroom mute", "Alice /chatroom mute", "Bob /c hi", "Alice /chatroom unmute",
@@ -102,7 +102,7 @@ class ObroViaCTest {
 				ALICE, BOB, "Alice /chatroom tagsettings", "Alice /chatroom tagsettings disable", "Bob /chatroom tagsettings enable");
 		assertEquals("disabletagging: 'true'", Files.readAllLines(config().toPath()).get(2));
 		plays("[Alice] [ChatRoom] Tagging staff has been disabled.\n[Alice] [ChatRoom] Tagging has been enabled.\n"
-				+ "[Alice] [ChatRoom] [world] Alice Tagged - [Bob]: hi \n[Bob] [ChatRoom] [world] Alice Tagged - [Bob]: hi \n",
+				+ "[Alice] [ChatRoom] [world] Alice Tagged - [Bob]: hi\n[Bob] [ChatRoom] [world] Alice Tagged - [Bob]: hi\n",
 				ALICE, BOB, "Alice /ctag Bob hi", "Alice /chatroom tagsettings enable", "Alice /ctag Bob hi");
 	}
 
