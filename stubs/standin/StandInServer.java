@@ -18,6 +18,7 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -107,6 +108,10 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 
 			public void sendMessage(String message){
 				out.println("[" + words[1] + "] " + message);
+			}
+
+			public void playSound(Location at, Sound sound, float volume, float pitch){
+				sendMessage("sound " + sound);
 			}
 		};
 		players.add(player);

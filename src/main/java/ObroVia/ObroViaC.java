@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -150,11 +151,12 @@ public class ObroViaC extends JavaPlugin implements Listener {
 					// refused above when muted, so muting works both ways.
 					if(StaffChatMute.contains(OnlinePlayers.getName())){ /*Do nothing in this case.*/ }else{
 						if(OnlinePlayers.hasPermission("chatroom.use")){
-							// Message sounds: no sound is played here.
+							// Message sounds: each receiver hears a pling where they stand.
 							if(getConfig().getString("disablemessagesounds").contains("false")){
 									if(SoundMute.contains(OnlinePlayers.getName())){ /*Do nothing.*/ }else{
 										Location PlayerLocation = OnlinePlayers.getLocation();
 										String CurrentPlayerName = OnlinePlayers.getName();
+										OnlinePlayers.playSound(PlayerLocation, Sound.BLOCK_NOTE_BLOCK_PLING, 1, 1);
 									}
 							}
 							if(args.length > 0){

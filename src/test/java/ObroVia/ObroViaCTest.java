@@ -53,7 +53,8 @@ class ObroViaCTest {
 	@Test
 	void chatRoomMessageReachesUnmutedHoldersOfChatroomUse() throws Exception {
 		plays("[Dave] [ChatRoom] ChatRoom is now muted.\n"
-				+ "[Alice] [ChatRoom] [world] Alice: hello there\n[Bob] [ChatRoom] [world] Alice: hello there\n"
+				+ "[Alice] sound BLOCK_NOTE_BLOCK_PLING\n[Alice] [ChatRoom] [world] Alice: hello there\n"
+				+ "[Bob] sound BLOCK_NOTE_BLOCK_PLING\n[Bob] [ChatRoom] [world] Alice: hello there\n"
 				+ "[Dave] [ChatRoom] You can't talk in the ChatRoom if you have muted it.\n"
 				+ "[Bob] [ChatRoom] /c [Message To The ChatRoom]\n[Carol] You don't have permission.\n",
 				ALICE, BOB, CAROL, "join Dave world 0 0 0 chatroom.use chatroom.mute", "Dave /chatroom mute",
@@ -81,7 +82,7 @@ class ObroViaCTest {
 	@Test
 	void mutedPlayerGetsNoChatRoomMessages() throws Exception {
 		plays("[Alice] [ChatRoom] ChatRoom is now muted.\n[Alice] [ChatRoom] ChatRoom is already muted\n"
-				+ "[Bob] [ChatRoom] [nether] Bob: hi\n[Alice] [ChatRoom] ChatRoom now unmuted\n"
+				+ "[Bob] sound BLOCK_NOTE_BLOCK_PLING\n[Bob] [ChatRoom] [nether] Bob: hi\n[Alice] [ChatRoom] ChatRoom now unmuted\n"
 				+ "[Alice] [ChatRoom] ChatRoom now was already unmuted\n"
 				+ "[Bob] [ChatRoom] You can use ChatRoom but you can't mute it.\n",
 				ALICE, BOB, "Alice /chatroom mute", "Alice /chatroom mute", "Bob /c hi", "Alice /chatroom unmute",
@@ -89,10 +90,16 @@ class ObroViaCTest {
 	}
 
 	@Test
-	void mutesAndUnmutesSounds() throws Exception {
-		plays("[Bob] [ChatRoom] Chat sounds now muted.\n[Bob] [ChatRoom] Chat sounds already muted.\n"
-				+ "[Bob] [ChatRoom] Chat sounds now unmuted.\n[Bob] [ChatRoom] Chat sounds already unmuted.\n",
-				BOB, "Bob /chatroom mutesounds", "Bob /chatroom mutesounds", "Bob /chatroom unmutesounds", "Bob /chatroom unmutesounds");
+	void messageSoundsFollowMutesoundsAndConfig() throws Exception {
+		String pling = "sound BLOCK_NOTE_BLOCK_PLING\n", hi = "[ChatRoom] [world] Alice: hi\n";
+		String both = "[Alice] " + pling + "[Alice] " + hi + "[Bob] " + pling + "[Bob] " + hi;
+		plays(both + "[Bob] [ChatRoom] Chat sounds now muted.\n[Bob] [ChatRoom] Chat sounds already muted.\n"
+				+ "[Alice] " + pling + "[Alice] " + hi + "[Bob] " + hi
+				+ "[Bob] [ChatRoom] Chat sounds now unmuted.\n[Bob] [ChatRoom] Chat sounds already unmuted.\n" + both,
+				ALICE, BOB, "Alice /c hi", "Bob /chatroom mutesounds", "Bob /chatroom mutesounds", "Alice /c hi",
+				"Bob /chatroom unmutesounds", "Bob /chatroom unmutesounds", "Alice /c hi");
+		writeConfig("disablemessagesounds: 'true'");
+		plays("[Alice] " + hi + "[Bob] " + hi, ALICE, BOB, "Alice /c hi");
 	}
 
 	@Test

@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
@@ -17,4 +18,6 @@ public interface Player extends CommandSender {
 	boolean hasPermission(String name);
 
 	Player getPlayer();
+
+	void playSound(Location location, Sound sound, float volume, float pitch);
 }
