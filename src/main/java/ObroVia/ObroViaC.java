@@ -55,7 +55,7 @@ public class ObroViaC extends JavaPlugin implements Listener {
 		// Checks for the substring "false", not equality, so any value containing it enables the
 		// notice; a missing key makes getString return null and this line throws.
 		if(getConfig().getString("disablejoinmessage").contains("false")){
-			if(EventPlayer.hasPermission("staffchat.use")){
+			if(EventPlayer.hasPermission("chatroom.use")){
 				if(StaffChatMute.contains(EventPlayer.getName())){
 					EventPlayer.getPlayer().sendMessage(ChatColor.GREEN + "[StaffChat] Your StaffChat Is Still Muted.");
 				}
@@ -72,8 +72,8 @@ public class ObroViaC extends JavaPlugin implements Listener {
 	
 	/**
 	 * Every branch checks the label, not cmd.getName(), so aliases registered for these commands
-	 * are never matched. Most paths return false even on success, which asks Bukkit to show the
-	 * command's usage text.
+	 * are never matched. Successful /c, /ctag, /clocation and tagsettings runs still return false,
+	 * which asks Bukkit to show the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 		if(commandLabel.equalsIgnoreCase("clocation")){
@@ -190,9 +190,9 @@ public class ObroViaC extends JavaPlugin implements Listener {
 			if(player.hasPermission("chatroom.mute")){
 				if(!StaffChatMute.contains(player.getName())){
 					StaffChatMute.add(player.getName());
-					player.sendMessage(ChatColor.GREEN + "[ChatRoom] ChatRoom is now muted."); return false;
+					player.sendMessage(ChatColor.GREEN + "[ChatRoom] ChatRoom is now muted."); return true;
 				}else{
-					player.sendMessage(ChatColor.GREEN + "[ChatRoom] ChatRoom is already muted"); return false;
+					player.sendMessage(ChatColor.GREEN + "[ChatRoom] ChatRoom is already muted"); return true;
 				}
 
 			}else{
@@ -203,9 +203,9 @@ public class ObroViaC extends JavaPlugin implements Listener {
 			if(player.hasPermission("chatroom.mute")){
 				if(StaffChatMute.contains(player.getName())){
 					StaffChatMute.remove(player.getName());
-					player.sendMessage(ChatColor.GREEN + "[ChatRoom] ChatRoom now unmuted"); return false;
+					player.sendMessage(ChatColor.GREEN + "[ChatRoom] ChatRoom now unmuted"); return true;
 				}else{
-					player.sendMessage(ChatColor.GREEN + "[ChatRoom] ChatRoom now was already unmuted"); return false;
+					player.sendMessage(ChatColor.GREEN + "[ChatRoom] ChatRoom now was already unmuted"); return true;
 				}
 
 			}else{
@@ -217,17 +217,17 @@ public class ObroViaC extends JavaPlugin implements Listener {
 		if(args[0].equalsIgnoreCase("mutesounds")){
 			if(!SoundMute.contains(player.getName())){
 				SoundMute.add(player.getName());
-				player.sendMessage(ChatColor.GREEN + "[ChatRoom] Chat sounds now muted."); return false;
+				player.sendMessage(ChatColor.GREEN + "[ChatRoom] Chat sounds now muted."); return true;
 			}else{
-				player.sendMessage(ChatColor.GREEN+ "[ChatRoom] Chat sounds already muted.");
+				player.sendMessage(ChatColor.GREEN+ "[ChatRoom] Chat sounds already muted."); return true;
 			}
 		}
 		if(args[0].equalsIgnoreCase("unmutesounds")){
 			if(SoundMute.contains(player.getName())){
 				SoundMute.remove(player.getName());
-				player.sendMessage(ChatColor.GREEN + "[ChatRoom] Chat sounds now unmuted."); return false;
+				player.sendMessage(ChatColor.GREEN + "[ChatRoom] Chat sounds now unmuted."); return true;
 			}else{
-				player.sendMessage(ChatColor.GREEN + "[ChatRoom] Chat sounds already unmuted.");
+				player.sendMessage(ChatColor.GREEN + "[ChatRoom] Chat sounds already unmuted."); return true;
 			}
 		}
 		if(args[0].equalsIgnoreCase("tagsettings")){
@@ -271,7 +271,7 @@ public class ObroViaC extends JavaPlugin implements Listener {
 			}else{
 				player.sendMessage(ChatColor.GREEN + "[ChatRoom] You can use ChatRoom but you can't see who's muted.");
 			}
-			return false;
+			return true;
 		}
 
 	}//COMMANDS FOR NODE "ChatRoom" END.	

@@ -17,7 +17,7 @@ import standin.StandInServer;
 /** Drives the plug-in through the stand-in server; colour codes are left out of what it prints. */
 class ObroViaCTest {
 	static final String BANNER = "==========================\n[ChatRoom by ExampleDev]\n[Version: Spigot 1.1.2+]\n==========================\n";
-	static final String ALICE = "join Alice world 10 64 -5 chatroom.use chatroom.tag chatroom.location chatroom.mute chatroom.tagsettings chatroom.whomuted staffchat.use";
+	static final String ALICE = "join Alice world 10 64 -5 chatroom.use chatroom.tag chatroom.location chatroom.mute chatroom.tagsettings chatroom.whomuted";
 	static final String BOB = "join Bob nether 0 70 0 chatroom.use";
 	static final String CAROL = "join Carol world 1 2 3";
 
