@@ -124,8 +124,6 @@ public class ObroViaC extends JavaPlugin implements Listener {
 									message.append(" ");
 								}
 							}
-							Location PlayerLocation = tagplayer.getLocation();
-							String CurrentPlayerName = tagplayer.getName();
 							// cc runs over the whole built string, so '&' typed by the sender in
 							// the message or present in display names turns into a color code too.
 							OnlinePlayers.sendMessage(cc(getConfig().getString("prefix")+ " " + ChatColor.BOLD + ChatColor.GREEN + "[" + player.getWorld().getName() + "]" + " " + player.getDisplayName() + ChatColor.GRAY + " Tagged - " + "[" + tagplayer.getName() + "]" + ChatColor.GREEN + ": " + message));
@@ -155,7 +153,6 @@ public class ObroViaC extends JavaPlugin implements Listener {
 							if(getConfig().getString("disablemessagesounds").contains("false")){
 									if(SoundMute.contains(OnlinePlayers.getName())){ /*Do nothing.*/ }else{
 										Location PlayerLocation = OnlinePlayers.getLocation();
-										String CurrentPlayerName = OnlinePlayers.getName();
 										OnlinePlayers.playSound(PlayerLocation, Sound.BLOCK_NOTE_BLOCK_PLING, 1, 1);
 									}
 							}
