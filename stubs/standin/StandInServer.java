@@ -102,10 +102,6 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 				return permissions.contains(name);
 			}
 
-			public Player getPlayer(){
-				return this;
-			}
-
 			public void sendMessage(String message){
 				out.println("[" + words[1] + "] " + message);
 			}

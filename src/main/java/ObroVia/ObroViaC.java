@@ -57,7 +57,7 @@ public class ObroViaC extends JavaPlugin implements Listener {
 		if(getConfig().getString("disablejoinmessage").contains("false")){
 			if(EventPlayer.hasPermission("chatroom.use")){
 				if(StaffChatMute.contains(EventPlayer.getName())){
-					EventPlayer.getPlayer().sendMessage(ChatColor.GREEN + "[StaffChat] Your StaffChat Is Still Muted.");
+					EventPlayer.sendMessage(ChatColor.GREEN + "[StaffChat] Your StaffChat Is Still Muted.");
 				}
 			}
 		}

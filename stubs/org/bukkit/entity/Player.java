@@ -17,7 +17,5 @@ public interface Player extends CommandSender {
 
 	boolean hasPermission(String name);
 
-	Player getPlayer();
-
 	void playSound(Location location, Sound sound, float volume, float pitch);
 }
